@@ -1,0 +1,33 @@
+package ba.calculator
+
+import android.app.Activity
+import android.content.Context
+
+object ThemeUtils {
+    /**
+     * Must be called before super.onCreate in each activity so the chosen style is applied before
+     * any view is inflated.
+     */
+    fun applySavedTheme(activity: Activity) {
+        val prefs = activity.getSharedPreferences("ba_calc_prefs", Context.MODE_PRIVATE)
+        // Defaults to gold when no theme was saved; the elvis only covers a stored null.
+        val themeName = prefs.getString("app_theme", "gold") ?: "gold"
+        val darkMode = prefs.getBoolean("dark_mode", false)
+
+        // Each color name maps to a light and dark style chosen by the dark_mode flag.
+        val themeRes =
+            when (themeName) {
+                "orange" -> if (darkMode) R.style.Theme_BACalculator_Orange_Dark else R.style.Theme_BACalculator_Orange_Light
+                "purple" -> if (darkMode) R.style.Theme_BACalculator_Purple_Dark else R.style.Theme_BACalculator_Purple_Light
+                "red" -> if (darkMode) R.style.Theme_BACalculator_Red_Dark else R.style.Theme_BACalculator_Red_Light
+                "blue" -> if (darkMode) R.style.Theme_BACalculator_Blue_Dark else R.style.Theme_BACalculator_Blue_Light
+                "gold" -> if (darkMode) R.style.Theme_BACalculator_Gold_Dark else R.style.Theme_BACalculator_Gold_Light
+                "teal" -> if (darkMode) R.style.Theme_BACalculator_Teal_Dark else R.style.Theme_BACalculator_Teal_Light
+                "black" -> if (darkMode) R.style.Theme_BACalculator_Black_Dark else R.style.Theme_BACalculator_Black_Light
+                "green" -> if (darkMode) R.style.Theme_BACalculator_Green_Dark else R.style.Theme_BACalculator_Green_Light
+                else -> if (darkMode) R.style.Theme_BACalculator_Gold_Dark else R.style.Theme_BACalculator_Gold_Light
+            }
+
+        activity.setTheme(themeRes)
+    }
+}
