@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         findViewById<LinearLayout>(R.id.itemSaved).setOnClickListener {
-            startActivity(Intent(this, SavedCalculationsActivity::class.java))
+            startActivity(Intent(this, SavedCalculationsActivity::class.java).putExtra("query", etSearchCalc.text.toString().trim()))
             drawerLayout.closeDrawers()
         }
 
