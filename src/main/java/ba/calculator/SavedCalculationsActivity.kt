@@ -119,16 +119,4 @@ class SavedCalculationsActivity : AppCompatActivity() {
             container.addView(card)
         }
     }
-
-    /**
-     * Reads a color from the current theme attribute; an unset attribute yields 0, a fully
-     * transparent color.
-     */
-    private fun resolveAttrColor(attr: Int): Int {
-        val typedArray = theme.obtainStyledAttributes(intArrayOf(attr))
-        val color = typedArray.getColor(0, 0)
-        // The typed array must be recycled after use, so the color is read out first.
-        typedArray.recycle()
-        return color
-    }
 }
