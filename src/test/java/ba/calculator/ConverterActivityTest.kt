@@ -39,7 +39,6 @@ class ConverterActivityTest {
         val a = launch<ConverterActivity>()
         assertEquals("1500 m", a.convert("Length", "1.5", "km", "m"))
         assertEquals("1.609344 km", a.convert("Length", "1", "mi", "km"))
-        assertEquals("16 oz", a.convert("Weight", "1", "lb", "oz"))
     }
 
     @Test

@@ -21,6 +21,14 @@ class HistoryActivityTest {
     }
 
     @Test
+    fun unreadableStoredHistoryReadsAsEmptyAndIsReplaced() {
+        app.getSharedPreferences("ba_calculation_store", 0).edit().putString("history_calculations", "{broken").apply()
+        assertEquals(listOf("No history yet"), texts(launch<HistoryActivity>().list()))
+        store.addToHistory("2+2", "4")
+        assertEquals(listOf("2+2", "= 4"), texts(launch<HistoryActivity>().list()))
+    }
+
+    @Test
     fun clearEmptiesHistory() {
         store.addToHistory("2+2", "4")
         val a = launch<HistoryActivity>()

@@ -49,6 +49,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun keysRefuseMalformedInput() {
+        val a = main
+        a.tap(R.id.btnMultiply, R.id.btn1, R.id.btnDot, R.id.btn5, R.id.btnDot, R.id.btnPlus, R.id.btnMultiply)
+        assertEquals("1.5+", a.text(R.id.tvResult))
+        a.tap(R.id.btnClear, R.id.btn8, R.id.btnMinus, R.id.btn3, R.id.btnMinus, R.id.btn2, R.id.btnEquals)
+        assertEquals("3", a.text(R.id.tvResult))
+    }
+
+    @Test
     fun divisionByZeroShowsError() {
         val a = main
         a.tap(R.id.btn5, R.id.btnDivide, R.id.btn0, R.id.btnEquals)
