@@ -40,33 +40,7 @@ class DeletedCalculationsActivity : AppCompatActivity() {
         }
 
         items.forEach { item ->
-            val card = LinearLayout(this).apply {
-                orientation = LinearLayout.VERTICAL
-                setBackgroundResource(R.drawable.bg_theme_card)
-                setPadding(28, 28, 28, 28)
-                layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-                ).apply { bottomMargin = 20 }
-            }
-            card.addView(TextView(this).apply {
-                text = item.name.ifBlank { "Calculation" }
-                textSize = 19f
-                setTypeface(typeface, android.graphics.Typeface.BOLD)
-                setTextColor(resolveAttrColor(R.attr.themeText))
-            })
-            card.addView(TextView(this).apply {
-                text = item.expression
-                textSize = 16f
-                setPadding(0, 12, 0, 0)
-                setTextColor(resolveAttrColor(R.attr.themeTextSecondary))
-            })
-            card.addView(TextView(this).apply {
-                text = "= ${item.result}"
-                textSize = 24f
-                setPadding(0, 8, 0, 0)
-                setTextColor(resolveAttrColor(R.attr.themeText))
-            })
+            val card = calculationCard(item.name, item.expression, item.result)
             card.addView(LinearLayout(this).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.END

@@ -44,10 +44,7 @@ class HistoryActivity : AppCompatActivity() {
         }
 
         entries.forEach { entry ->
-            val card = LinearLayout(this).apply {
-                orientation = LinearLayout.VERTICAL
-                setBackgroundResource(R.drawable.bg_theme_card)
-                setPadding(28, 28, 28, 28)
+            val card = calculationCard(null, entry.expression, entry.result).apply {
                 setOnClickListener {
                     // Hands the entry back to the calculator below, shown as evaluated, so the next
                     // operator continues from its result.
@@ -60,22 +57,7 @@ class HistoryActivity : AppCompatActivity() {
                     )
                     finish()
                 }
-                layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-                ).apply { bottomMargin = 20 }
             }
-            card.addView(TextView(this).apply {
-                text = entry.expression
-                textSize = 16f
-                setTextColor(resolveAttrColor(R.attr.themeTextSecondary))
-            })
-            card.addView(TextView(this).apply {
-                text = "= ${entry.result}"
-                textSize = 24f
-                setPadding(0, 8, 0, 0)
-                setTextColor(resolveAttrColor(R.attr.themeText))
-            })
             container.addView(card)
         }
     }

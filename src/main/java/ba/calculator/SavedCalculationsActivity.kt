@@ -59,10 +59,7 @@ class SavedCalculationsActivity : AppCompatActivity() {
         }
 
         items.forEach { item ->
-            val card = LinearLayout(this).apply {
-                orientation = LinearLayout.VERTICAL
-                setBackgroundResource(R.drawable.bg_theme_card)
-                setPadding(28, 28, 28, 28)
+            val card = calculationCard(item.name, item.expression, item.result).apply {
                 setOnClickListener {
                     startActivity(
                         Intent(this@SavedCalculationsActivity, MainActivity::class.java).apply {
@@ -75,30 +72,7 @@ class SavedCalculationsActivity : AppCompatActivity() {
                     // Closes this list so Back from the calculator does not return to it.
                     finish()
                 }
-                layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-                ).apply { bottomMargin = 20 }
             }
-            card.addView(TextView(this).apply {
-                // A blank name shows as "Calculation" so the title line is never empty.
-                text = item.name.ifBlank { "Calculation" }
-                textSize = 19f
-                setTypeface(typeface, android.graphics.Typeface.BOLD)
-                setTextColor(resolveAttrColor(R.attr.themeText))
-            })
-            card.addView(TextView(this).apply {
-                text = item.expression
-                textSize = 16f
-                setPadding(0, 12, 0, 0)
-                setTextColor(resolveAttrColor(R.attr.themeTextSecondary))
-            })
-            card.addView(TextView(this).apply {
-                text = "= ${item.result}"
-                textSize = 24f
-                setPadding(0, 8, 0, 0)
-                setTextColor(resolveAttrColor(R.attr.themeText))
-            })
             card.addView(LinearLayout(this).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.END

@@ -2,6 +2,8 @@ package ba.calculator
 
 import android.app.Activity
 import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
 
 object ThemeUtils {
     /**
@@ -42,4 +44,39 @@ fun Activity.resolveAttrColor(attr: Int): Int {
     // The typed array must be recycled after use, so the color is read out first.
     typedArray.recycle()
     return color
+}
+
+/**
+ * A card in the theme's colours showing a calculation: its name when there is one, its expression
+ * and "= result".
+ */
+fun Activity.calculationCard(name: String?, expression: String, result: String) = LinearLayout(this).apply {
+    orientation = LinearLayout.VERTICAL
+    setBackgroundResource(R.drawable.bg_theme_card)
+    setPadding(28, 28, 28, 28)
+    layoutParams = LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams.WRAP_CONTENT
+    ).apply { bottomMargin = 20 }
+    if (name != null) {
+        addView(TextView(this@calculationCard).apply {
+            // A blank name shows as "Calculation" so the title line is never empty.
+            text = name.ifBlank { "Calculation" }
+            textSize = 19f
+            setTypeface(typeface, android.graphics.Typeface.BOLD)
+            setTextColor(resolveAttrColor(R.attr.themeText))
+        })
+    }
+    addView(TextView(this@calculationCard).apply {
+        text = expression
+        textSize = 16f
+        setPadding(0, 12, 0, 0)
+        setTextColor(resolveAttrColor(R.attr.themeTextSecondary))
+    })
+    addView(TextView(this@calculationCard).apply {
+        text = "= $result"
+        textSize = 24f
+        setPadding(0, 8, 0, 0)
+        setTextColor(resolveAttrColor(R.attr.themeText))
+    })
 }
