@@ -90,26 +90,26 @@ class CalculationStore(context: Context) {
         val saved = readArray(KEY_SAVED)
         val deleted = readArray(KEY_DELETED)
         val updatedSaved = JSONArray()
-        var removedItem: JSONObject? = null
+        val removedItems = mutableListOf<JSONObject>()
 
         for (i in 0 until saved.length()) {
             val item = saved.getJSONObject(i)
             if (item.optLong("id") == id) {
-                removedItem = item
+                removedItems.add(item)
             } else {
                 updatedSaved.put(item)
             }
         }
 
         // An unknown id leaves both lists untouched and writes nothing.
-        if (removedItem == null) {
+        if (removedItems.isEmpty()) {
             return
         }
 
         // The removed item keeps its original id and createdAt, so a restore finds it by the same
         // id.
         val updatedDeleted = JSONArray()
-        updatedDeleted.put(removedItem)
+        removedItems.forEach { updatedDeleted.put(it) }
         for (i in 0 until deleted.length()) {
             updatedDeleted.put(deleted.getJSONObject(i))
         }
@@ -144,25 +144,25 @@ class CalculationStore(context: Context) {
         val deleted = readArray(KEY_DELETED)
         val saved = readArray(KEY_SAVED)
         val updatedDeleted = JSONArray()
-        var restoredItem: JSONObject? = null
+        val restoredItems = mutableListOf<JSONObject>()
 
         for (i in 0 until deleted.length()) {
             val item = deleted.getJSONObject(i)
             if (item.optLong("id") == id) {
-                restoredItem = item
+                restoredItems.add(item)
             } else {
                 updatedDeleted.put(item)
             }
         }
 
-        if (restoredItem == null) {
+        if (restoredItems.isEmpty()) {
             return
         }
 
         // A restored item is put at the front, not back at its old position, so it sorts by
         // restore order rather than by createdAt.
         val updatedSaved = JSONArray()
-        updatedSaved.put(restoredItem)
+        restoredItems.forEach { updatedSaved.put(it) }
         for (i in 0 until saved.length()) {
             updatedSaved.put(saved.getJSONObject(i))
         }
