@@ -40,6 +40,8 @@ class MainActivity : AppCompatActivity() {
 
     private var expression = ""
     private var justEvaluated = false
+    // The raw expression that gave the result shown after equals, which is what a save stores.
+    private var evaluatedExpression: String? = null
 
     private var pendingLoadedExpression: String? = null
     private var pendingLoadedResult: String? = null
@@ -169,6 +171,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         justEvaluated = resultToShow.isNotBlank()
+        // A history entry's expression is display text that cannot be evaluated again, so only a
+        // raw expression, handed in without a result, is kept for saving.
+        evaluatedExpression = loadedExpression.takeIf { pendingLoadedResult == null }
 
         if (resultToShow.isNotBlank()) {
             tvExpression.visibility = View.VISIBLE
@@ -479,6 +484,7 @@ class MainActivity : AppCompatActivity() {
             // Keeps the result as a plain number without commas so it can be tokenized again when
             // the user keeps typing.
             expression = resultBigDecimal.stripTrailingZeros().toPlainString()
+            evaluatedExpression = safeExpression
             justEvaluated = true
 
         } catch (_: Exception) {
@@ -606,10 +612,10 @@ class MainActivity : AppCompatActivity() {
                 .ifBlank { "Calculation" }
 
             // Saves the raw expression so it can be evaluated again when loaded; only the result
-            // is stored formatted.
+            // is stored formatted. After equals that is the expression that gave the result.
             store.saveCalculation(
                 name = name,
-                expression = expression,
+                expression = if (justEvaluated) evaluatedExpression ?: expression else expression,
                 result = currentResult
             )
 
@@ -686,6 +692,7 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     justEvaluated = true
+                    evaluatedExpression = item.expression
 
                     tvExpression.visibility = View.VISIBLE
                     tvExpression.text = formattedExpression
@@ -927,8 +934,9 @@ class MainActivity : AppCompatActivity() {
             val isUnaryMinus =
                 c == '-' && (i == 0 || exp[i - 1] in "+-*/(")
 
-            // A lone "-" or "." still becomes a token here; it is not a number, so toPostfix
-            // silently drops it rather than failing.
+            // A lone "-", a sign before a bracket, becomes the "neg" token, which negates its
+            // operand. A lone "." is not a number, so toPostfix silently drops it rather than
+            // failing.
             if (c.isDigit() || c == '.' || isUnaryMinus) {
                 val start = i
                 i++
@@ -937,7 +945,8 @@ class MainActivity : AppCompatActivity() {
                     i++
                 }
 
-                tokens.add(exp.substring(start, i))
+                val token = exp.substring(start, i)
+                tokens.add(if (token == "-") "neg" else token)
             } else if (c in "+-*/()") {
                 tokens.add(c.toString())
                 i++
@@ -961,7 +970,8 @@ class MainActivity : AppCompatActivity() {
             "+" to 1,
             "-" to 1,
             "*" to 2,
-            "/" to 2
+            "/" to 2,
+            "neg" to 3
         )
 
         for (token in tokens) {
@@ -970,7 +980,8 @@ class MainActivity : AppCompatActivity() {
                 // bracket or a known operator falls through every branch and is dropped.
                 token.toBigDecimalOrNull() != null -> output.add(token)
 
-                token == "(" -> ops.push(token)
+                // "neg" is a prefix operator: it pops nothing and waits for its operand.
+                token == "(" || token == "neg" -> ops.push(token)
 
                 // An unmatched ')' just drains the stack, and an unmatched '(' is popped at the
                 // end and ignored by evalPostfix, so "(2+3" still evaluates to 5.
@@ -1018,6 +1029,8 @@ class MainActivity : AppCompatActivity() {
         for (token in tokens) {
             if (token.toBigDecimalOrNull() != null) {
                 stack.push(BigDecimal(token))
+            } else if (token == "neg") {
+                stack.push(stack.pop().negate())
             } else if (token in listOf("+", "-", "*", "/")) {
                 val b = stack.pop()
                 val a = stack.pop()

@@ -46,6 +46,9 @@ class MainActivityTest {
         assertEquals("5−", a.text(R.id.tvResult))
         a.tap(R.id.btnClear)
         assertEquals("0", a.text(R.id.tvResult))
+        // A sign before a bracket negates the bracket's value.
+        a.tap(R.id.btnMinus, R.id.btnBracket, R.id.btn2, R.id.btnPlus, R.id.btn3, R.id.btnBracket, R.id.btnEquals)
+        assertEquals("-5", a.text(R.id.tvResult))
     }
 
     @Test
@@ -87,6 +90,10 @@ class MainActivityTest {
         assertEquals("Calculation saved", ShadowToast.getTextOfLatestToast())
         val saved = store.getSavedCalculations().single()
         assertEquals(listOf("Answer", "6*7", "42"), listOf(saved.name, saved.expression, saved.result))
+        // After equals the calculation that gave the result is saved, not the result alone.
+        a.tap(R.id.btnEquals)
+        saveAs(a, "Again")
+        assertEquals("6*7", store.getSavedCalculations().first().expression)
     }
 
     @Test
