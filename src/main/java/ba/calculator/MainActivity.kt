@@ -912,9 +912,10 @@ class MainActivity : AppCompatActivity() {
         return evalPostfix(postfix)
     }
 
-    // Percent is evaluated as division by 100
+    // Percent is evaluated as division by 100; digits typed after it multiply, so they do not
+    // join the 100
     private fun preprocessExpression(raw: String): String {
-        return raw.replace("%", "/100")
+        return raw.replace(Regex("%(?=[\\d.])"), "/100*").replace("%", "/100")
     }
 
     private fun tokenize(exp: String): List<String> {
