@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
         renderSidebarResults(etSearchCalc.text.toString().trim())
     }
 
-    override fun onNewIntent(intent: android.content.Intent) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIncomingIntent(intent)
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
      * earlier pending load in place. A blank result is stored as null so the result is evaluated
      * later.
      */
-    private fun handleIncomingIntent(intent: android.content.Intent?) {
+    private fun handleIncomingIntent(intent: Intent?) {
         val incomingExpression = intent?.getStringExtra(EXTRA_LOAD_EXPRESSION).orEmpty()
         val incomingResult = intent?.getStringExtra(EXTRA_LOAD_RESULT).orEmpty()
 
@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity() {
         // does not parse, the raw expression is kept.
         expression = if (resultToShow.isNotBlank()) {
             try {
-                java.math.BigDecimal(resultToShow.replace(",", ""))
+                BigDecimal(resultToShow.replace(",", ""))
                     .stripTrailingZeros()
                     .toPlainString()
             } catch (_: Exception) {
@@ -684,7 +684,7 @@ class MainActivity : AppCompatActivity() {
                     // into the working expression; if that fails the raw saved expression is used
                     // instead.
                     expression = try {
-                        java.math.BigDecimal(formattedResult.replace(",", ""))
+                        BigDecimal(formattedResult.replace(",", ""))
                             .stripTrailingZeros()
                             .toPlainString()
                     } catch (_: Exception) {
@@ -883,7 +883,7 @@ class MainActivity : AppCompatActivity() {
      * "100" because toPlainString avoids exponent form. The sign is split off first so it is not
      * counted as a digit when grouping.
      */
-    private fun formatFinalNumber(value: java.math.BigDecimal): String {
+    private fun formatFinalNumber(value: BigDecimal): String {
         val prefs = getSharedPreferences("ba_calc_prefs", MODE_PRIVATE)
         val formatType = prefs.getString("number_format", "indian") ?: "indian"
 
