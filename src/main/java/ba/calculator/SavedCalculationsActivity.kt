@@ -63,7 +63,7 @@ class SavedCalculationsActivity : AppCompatActivity() {
                 setOnClickListener {
                     startActivity(
                         Intent(this@SavedCalculationsActivity, MainActivity::class.java).apply {
-                            putExtra("load_expression", item.expression)
+                            putExtra(MainActivity.EXTRA_LOAD_EXPRESSION, item.expression)
                             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity below this
                             // one, delivering the expression to it instead of stacking a new copy.
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
